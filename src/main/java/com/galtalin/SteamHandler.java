@@ -66,7 +66,7 @@ public class SteamHandler {
         Log.d("steam", "openidfound " + userid);
         signStatus.set(SignStatus.Loading, SteamHandler.this);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://api.steampowered.com/ISteamUser/GetPlayerSummaries/v0002/?key=YOUR_STEAM_API_KEY&" +
+        client.get(System.getProperty("steam.api", "http://api.steampowered.com") + "/ISteamUser/GetPlayerSummaries/v0002/?key=YOUR_STEAM_API_KEY&" +
                 "steamids=" + userid, new AlwaysAsyncHttpResponseHandler() {
 
             @Override

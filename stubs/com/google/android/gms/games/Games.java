@@ -1,0 +1,18 @@
+package com.google.android.gms.games;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+
+/**
+ * Stand-in for Play Games: the achievements and leaderboards clients of a signed-in account.
+ */
+public final class Games {
+    public static AchievementsClient getAchievementsClient(Activity activity, GoogleSignInAccount account) {
+        return new AchievementsClient(account.getEmail());
+    }
+
+    public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
+        return new LeaderboardsClient(account.getEmail());
+    }
+}
