@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import steam.SteamWebApi;
@@ -121,8 +122,11 @@ public class Phone {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++)
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        List<Intent> intents = new ArrayList<Intent>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+            intents.add(0, next);
+        for (Intent started : intents) {
             lastStarted = started;
             System.out.println("  started: " + started.getAction() + " " + started.getData() + " "
                     + (started.getComponent() == null ? "" : started.getComponent().getClassName()));
@@ -134,7 +138,7 @@ public class Phone {
     }
 
     /** Wall time in which the game thread runs and the main looper is idled every few ms. */
-    static void idle(float seconds) throws InterruptedException {
+    public static void idle(float seconds) throws InterruptedException {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
             shadowOf(Looper.getMainLooper()).idle();
@@ -144,7 +148,7 @@ public class Phone {
     }
 
     /** A touch down and up at x, y in the game's 1280x720 units. */
-    static void tap(Activity activity, int x, int y) {
+    public static void tap(Activity activity, int x, int y) {
         View decor = activity.getWindow().getDecorView();
         float px = x * decor.getWidth() / 1280f, py = y * decor.getHeight() / 720f;
         long now = SystemClock.uptimeMillis();
@@ -169,7 +173,7 @@ public class Phone {
     }
 
     /** The game's frame buffer. */
-    static Bitmap frame(AndroidGame game) throws Exception {
+    public static Bitmap frame(AndroidGame game) throws Exception {
         Field field = game.getGraphics().getClass().getDeclaredField("frameBuffer");
         field.setAccessible(true);
         return (Bitmap) field.get(game.getGraphics());

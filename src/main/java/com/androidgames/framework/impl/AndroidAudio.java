@@ -33,8 +33,8 @@ public class AndroidAudio implements Audio {
 
     @Override
     public Sound newSound(String fileName) {
-        try {
-            return new AndroidSound(soundPool, soundPool.load(assets.openFd(fileName), 0));
+        try (AssetFileDescriptor descriptor = assets.openFd(fileName)) {
+            return new AndroidSound(soundPool, soundPool.load(descriptor, 0));
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + fileName + "'");
         }

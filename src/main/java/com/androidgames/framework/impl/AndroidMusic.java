@@ -14,9 +14,9 @@ public class AndroidMusic implements Music {
 
     public AndroidMusic(AssetFileDescriptor assetDescriptor) {
         mediaPlayer = new MediaPlayer();
-        try {
-            mediaPlayer.setDataSource(assetDescriptor.getFileDescriptor(),
-                    assetDescriptor.getStartOffset(), assetDescriptor.getLength());
+        try (AssetFileDescriptor descriptor = assetDescriptor) {
+            mediaPlayer.setDataSource(descriptor.getFileDescriptor(),
+                    descriptor.getStartOffset(), descriptor.getLength());
             mediaPlayer.prepare();
             isPrepared = true;
         } catch (IOException e) {
