@@ -163,7 +163,10 @@ public class Phone {
         ViewGroup layout = (ViewGroup) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
         Bitmap screen = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
-        canvas.drawBitmap(frame(game), null, new Rect(0, 0, screen.getWidth(), screen.getHeight()), null);
+        Bitmap frame = frame(game);
+        synchronized (frame) {
+            canvas.drawBitmap(frame, null, new Rect(0, 0, screen.getWidth(), screen.getHeight()), null);
+        }
         for (int i = 1; i < layout.getChildCount(); i++)
             if (layout.getChildAt(i).getVisibility() == View.VISIBLE)
                 layout.getChildAt(i).draw(canvas);

@@ -40,8 +40,11 @@ public class AndroidFastRenderView extends SurfaceView implements Runnable {
             float deltaTime = (System.nanoTime() - startTime) / 1000000000.0f;
             startTime = System.nanoTime();
 
-            game.getCurrentScreen().update(deltaTime);
-            game.getCurrentScreen().present(deltaTime);
+            // a whole frame at a time: whoever reads the frame buffer takes the same lock
+            synchronized (framebuffer) {
+                game.getCurrentScreen().update(deltaTime);
+                game.getCurrentScreen().present(deltaTime);
+            }
 
             Canvas canvas = null;
             if (holder.getSurface() != null && holder.getSurface().isValid())
