@@ -5,13 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.synerix.GameTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.List;
+
+import steam.SteamWebApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,13 +47,15 @@ public class SteamTest extends GameTest {
     }
 
     @Test
-    public void withoutTheApiTheCachedAvatarShowsOffline() {
+    public void withoutTheApiTheCachedAvatarShowsOffline() throws Exception {
         startToMenu();
         // sign in while the API answers, so the avatar is cached
         prefs().edit().putString("OpenIDSteam", PLAYER).commit();
         game.LoginSteam();
         waitFor(() -> "Online".equals(game.GetSH().getSVH().statusTv.getText().toString()));
-        System.setProperty("steam.api", "http://127.0.0.1:9");
+        HttpServer gone = SteamWebApi.start(new File("stubs/steam-players.json"));
+        System.setProperty("steam.api", SteamWebApi.baseUrl(gone));
+        gone.stop(0);
         restart();
         SteamViewHandler panel = game.GetSH().getSVH();
         waitFor(() -> "Offline".equals(panel.statusTv.getText().toString()));
