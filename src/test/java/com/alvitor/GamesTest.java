@@ -1,6 +1,5 @@
 package com.alvitor;
 
-import android.content.Intent;
 
 import com.garrafen.MainMenu;
 import com.synerix.GameTest;
