@@ -2,6 +2,7 @@ package com.synerix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -94,19 +95,33 @@ public class Phone {
                 main.pause().stop().destroy();
                 main = Robolectric.buildActivity(Main.class).setup();
                 break;
+            case "pref":
+                main.pause().stop().destroy();
+                SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
+                        .getSharedPreferences("dowhatiwant1990invokernaileditbitch", 0).edit();
+                if (words[2].contains("."))
+                    prefs.putFloat(words[1], Float.parseFloat(words[2]));
+                else
+                    prefs.putInt(words[1], Integer.parseInt(words[2]));
+                prefs.commit();
+                main = Robolectric.buildActivity(Main.class).setup();
+                break;
             case "shot":
                 shot(main.get(), words[1]);
                 break;
             case "openid":
                 WebView webView = (WebView) ((ViewGroup) login.get().findViewById(android.R.id.content)).getChildAt(0);
-                shadowOf(webView).getWebViewClient().onPageStarted(webView,
-                        "https://invoker challenger/signin/?openid.identity=https://steamcommunity.com/openid/id/" + words[1], null);
+                shadowOf(webView).getWebViewClient().onPageStarted(webView, words.length < 2 ? "https://invoker challenger/signin/?openid.mode=cancel"
+                        : "https://invoker challenger/signin/?openid.identity=https://steamcommunity.com/openid/id/" + words[1], null);
                 break;
             case "google":
+                // the sign-in screen covered the game: its result comes before the game resumes
+                main.pause();
                 if (words[1].equals("ok"))
                     shadowOf(main.get()).receiveResult(lastStarted, Activity.RESULT_OK, new Intent());
                 else
                     shadowOf(main.get()).receiveResult(lastStarted, Activity.RESULT_CANCELED, null);
+                main.resume();
                 break;
             default:
                 throw new IllegalArgumentException("unknown line: " + String.join(" ", words));
