@@ -95,6 +95,8 @@ public class GameScreen extends Screen {
         // GameScreen (for example on Retry) does not keep the old player alive.
         Assets.invo_begin.dispose();
         Assets.invo_begin = game.getAudio().newMusic("invo_begin" + variant + ".mp3");
+        // The last round turned the music down; a new round starts at the volume LoadingGame gave it.
+        Assets.back_mus.setVolume(5);
 
 
         state = GameState.Ready;
@@ -428,8 +430,9 @@ public class GameScreen extends Screen {
         
         
         // After roughly three seconds the round starts and the first skill slides in. ready is
-        // false, so the slide has no outgoing icon to draw.
-        if (countdown == 0) {
+        // false, so the slide has no outgoing icon to draw. A long frame can take the countdown
+        // past zero, so any value up to zero starts it.
+        if (countdown <= 0) {
             state = GameState.Running;
             countdown=3;
             world.next = world.chooseCast( game); //choose first spell

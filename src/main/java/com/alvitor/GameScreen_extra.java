@@ -363,9 +363,10 @@ public class GameScreen_extra extends Screen {
             tickTime -= tick;
             countdown--;
         }
-        // Ready switches to Running once the countdown reaches zero. The countdown is reset to 3
-        // so a later return to Ready, from Options or pause, counts down again from the start.
-        if (countdown == 0) {
+        // Ready switches to Running once the countdown reaches zero, or passes it in a long frame.
+        // The countdown is reset to 3 so a later return to Ready, from Options or pause, counts
+        // down again from the start.
+        if (countdown <= 0) {
             state = GameState.Running;
             countdown = 3;
             slide_skill = true;

@@ -87,6 +87,8 @@ public class GameScreen_mode2 extends Screen {
 		// three files.
 		Assets.invo_begin.dispose();
 		Assets.invo_begin=game.getAudio().newMusic(  "invo_begin" + RandomIndex +".mp3");
+		// The last game over turned the music down; a new run starts at the volume LoadingGame gave it.
+		Assets.back_mus.setVolume(5);
 	
 		state=GameState.Ready;
 		world_mode2 = new World_mode2();
@@ -184,8 +186,6 @@ public class GameScreen_mode2 extends Screen {
 	    				}
 						return;
 					}
-					// This branch has no return, so after switching to a new screen the loop keeps
-					// testing the same touch against the Main Menu area.
 					if (inBounds(event, option_back_x + 57, option_back_y +266, 456, 86)) {
 						musStop();
 						if(Settings.soundEnabled){
@@ -195,6 +195,7 @@ public class GameScreen_mode2 extends Screen {
 						Settings.save(game.getFileIO(), game.getContext());
 						game.getAdHand().displayFullScreen(0.6f);
 						game.setScreen(new GameScreen_mode2(game));
+						return;
 					}
 					if (inBounds(event, option_back_x + 57, option_back_y +397, 456, 86)) {
 						if(Settings.soundEnabled){
@@ -432,9 +433,8 @@ public class GameScreen_mode2 extends Screen {
 			tickTime-=tick;
 			countdown--;
 		}
-		// This only matches exactly 0. If one long frame stepped the countdown from 1 to -1, the
-		// screen would stay in Ready.
-		if(countdown==0)
+		// Any value up to 0 starts the round, as one long frame can step the countdown from 1 to -1.
+		if(countdown<=0)
 		{
 			state=GameState.Running;
 			countdown=3;	

@@ -64,6 +64,8 @@ public class GameScreen_mode2_extra extends Screen {
 		
 		Assets.invo_begin.dispose();
 		Assets.invo_begin = game.getAudio().newMusic("invo_begin" + randint + ".mp3");
+		// The last game over turned the music down; a new run starts at the volume LoadingGame gave it.
+		Assets.back_mus.setVolume(5);
 
 		state = GameState.Ready;
 		world_mode2 = new World_mode2_extra();
@@ -401,9 +403,9 @@ public class GameScreen_mode2_extra extends Screen {
 			countdown -= 1;
 		}
 		
-		// Only an exact 0 starts the round. If one frame spent more seconds than countdown had
-		// left, it would go negative and never match.
-		if (countdown == 0) // when ready, to running
+		// Any value up to 0 starts the round: one frame can spend more seconds than countdown had
+		// left and take it below zero.
+		if (countdown <= 0) // when ready, to running
 		{
 			state = GameState.Running;
 			// countdown goes back to 3 so that a later Ready phase counts down from the start
@@ -624,10 +626,10 @@ public class GameScreen_mode2_extra extends Screen {
 	}
 	
 	private int hp_barX() {
-		if (Settings.highscore == 0 && world_mode2.score == 0)
+		if (world_mode2.score == 0)
 			return bar_x;
 		else {
-			if (Settings.highscore >= world_mode2.score) {
+			if (10 >= world_mode2.score) {
 				// The filled width is score * 1184 / 10 in integer math, so a score of 5 gives
 				// bar_x + 592.
 				return bar_x + world_mode2.score * 1184 / 10;
@@ -667,10 +669,10 @@ public class GameScreen_mode2_extra extends Screen {
 	
 	private void drawTimeBar(Graphics g, float deltaTime) {
 		
-			// With a record of 40 and a time of 20, this gives (int)(20 + 20*1184/40) = 612. The
-			// bar grows with time up to the record, then stays at its full width of 1184.
+			// With a record of 40 and a time of 20, this gives (int)(20*1184/40) = 592. The bar grows
+			// with time up to the record, then stays at its full width of 1184.
 			if (Settings.highscore_mode2_extra >= world_mode2.time)
-			    time_barx = (int) (world_mode2.time + world_mode2.time*1184f/Settings.highscore_mode2_extra);
+			    time_barx = (int) (world_mode2.time*1184f/Settings.highscore_mode2_extra);
 			else time_barx = 1184;
 			
 		g.drawPixmap(Assets.blue_bar, 45, 63, 0, 0,  time_barx, time_bar_y);

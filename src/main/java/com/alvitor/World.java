@@ -65,13 +65,13 @@ public class World {
 
 		tickTime += deltaTime;
 		// Loops rather than subtracting once so a long frame (e.g. 2.5 s with tick 1) takes off
-		// every whole second it spanned, keeping the 0.5 s remainder.
-		while (tickTime > tick) {			
+		// every whole second it spanned, keeping the 0.5 s remainder. The clock stops at zero.
+		while (tickTime > tick && time > 0) {			
 			tickTime -= tick;
 			time--;
 		}
 
-		// Tested only for exact zero, so time is expected to drop by steps of one through zero.
+		// Tested only for exact zero; the loop above never takes time below it.
 		if(time == 0)
 			gameover=true;
 

@@ -35,8 +35,8 @@ public class World_extra {
 
 		tickTime += deltaTime;
 		// Carries any remainder over to the next frame so whole seconds are never lost on uneven
-		// frame times.
-		while (tickTime > tick) {			
+		// frame times. The clock stops at zero, where the round ends.
+		while (tickTime > tick && time > 0) {			
 			tickTime -= tick;
 			time--;
 		}

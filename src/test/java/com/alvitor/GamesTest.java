@@ -32,6 +32,7 @@ public class GamesTest extends GameTest {
         choose(0, 0);
         waitFor(() -> screen() instanceof GameScreen);
         final GameScreen classic = (GameScreen) screen();
+        classic.tickTime = 4.5f; // one long frame takes the countdown past zero
         waitFor(() -> classic.state == GameScreen.GameState.Running && classic.ready && !classic.slide_skill);
         idle(0.05f);
         cast(ORBS[classic.world.skill.getNum()]);
@@ -58,6 +59,7 @@ public class GamesTest extends GameTest {
         choose(0, 1);
         waitFor(() -> screen() instanceof GameScreen_extra);
         final GameScreen_extra extra = (GameScreen_extra) screen();
+        extra.tickTime = 4.5f;
         waitFor(() -> extra.state == GameScreen_extra.GameState.Running);
         cast("qqq");
         waitFor(() -> extra.world_mode2.score == 1);
@@ -78,6 +80,7 @@ public class GamesTest extends GameTest {
         choose(1, 0);
         waitFor(() -> screen() instanceof GameScreen_mode2);
         final GameScreen_mode2 spree = (GameScreen_mode2) screen();
+        spree.tickTime = 4.5f;
         for (int hit = 1; hit <= 10; hit++) {
             waitFor(() -> spree.state == GameScreen_mode2.GameState.Running && spree.ready && !spree.slide_skill
                     && spree.world_mode2.skill.getNum() == spree.world_mode2.next.getNum());
@@ -99,6 +102,7 @@ public class GamesTest extends GameTest {
         choose(1, 1);
         waitFor(() -> screen() instanceof GameScreen_mode2_extra);
         final GameScreen_mode2_extra extra = (GameScreen_mode2_extra) screen();
+        extra.tickTime = 4.5f;
         waitFor(() -> extra.state == GameScreen_mode2_extra.GameState.Running);
         for (int skill = 0; skill < 10; skill++) {
             cast(ORBS[skill]);

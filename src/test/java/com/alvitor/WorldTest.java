@@ -39,6 +39,12 @@ public class WorldTest {
             world.update(1.0001f);
         assertEquals(0, world.time);
         assertTrue(world.gameover);
+
+        World stalled = new World();
+        stalled.time = 1;
+        stalled.update(2.5f); // one long frame over the last second
+        assertEquals(0, stalled.time);
+        assertTrue(stalled.gameover);
     }
 
     @Test
@@ -75,6 +81,11 @@ public class WorldTest {
         assertArrayEquals(new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, order);
         extra.update(40.5f);
         assertTrue(extra.gameover);
+
+        World_extra stalled = new World_extra();
+        stalled.update(42.5f);
+        assertEquals(0, stalled.time);
+        assertTrue(stalled.gameover);
     }
 
     @Test

@@ -100,17 +100,18 @@ public class LoadingGame extends Screen {
 			
 	private void dispose_Game(){
 
-		// Null fields mean the game set was never loaded, so nothing is freed.
+		// Null fields mean the game set was never loaded, or was freed already, so nothing is freed.
 		if (Assets.quas_min == null || Assets.game_back == null) return; 
 		
 		Assets.game_back.dispose();
 		Assets.game_back_small.dispose();
 		
 		// A non-null check picks the E asset branch; the other branch expects skill_icon to be
-		// set.
+		// set. check is cleared here, so a later normal game is not taken for an E one.
 		if (Assets.check != null){
 			Assets.check.dispose();
 			Assets.uncheck.dispose();
+			Assets.check = null;
 		}
 		else
 			Assets.skill_icon.dispose();	
@@ -129,6 +130,7 @@ public class LoadingGame extends Screen {
 		Assets.right.dispose();
 		Assets.invo_begin.dispose();	
 		Assets.back_mus.dispose();	
+		Assets.quas_min = null;
 	}
 	
 	private void implement_menu(){
@@ -176,11 +178,12 @@ public class LoadingGame extends Screen {
 	
 	private void dispose_info(){
 		
-		// skills_help null means info assets were never loaded.
+		// skills_help null means info assets were never loaded, or were freed already.
 		if (Assets.skills_help == null) return; 
 		
 		Assets.skills_help.dispose();
 		Assets.back_mus.dispose();
+		Assets.skills_help = null;
 	}	
 	
 	public void pause() {
