@@ -34,8 +34,8 @@ public class Info extends Screen {
 			TouchEvent event = events.get(i);
 			// touch down
 			if(event.type == 0)	{
-				// Set even when the tap hits no tile, so the open sound plays and later taps are
-				// ignored until back is pressed.
+				// A tap that hits a tile opens the overlay; later taps are ignored until back is
+				// pressed.
 				if(!skill_info)	{
 					getSkill_info(event);
 					if(Settings.soundEnabled)
@@ -132,10 +132,9 @@ public class Info extends Screen {
 			game.getIVH().setSkill(SkillState.Exort);
 		} else if(inBounds(event, 802, 295, 170, 170))	{
 			game.getIVH().setSkill(SkillState.Invoke);
-		}
+		} else
+			return; // no tile: the overlay stays closed
 		
-		// Always set, whether or not a tile matched, so a missed tap still counts as an open
-		// overlay.
 		skill_info = true;
 	}
 }

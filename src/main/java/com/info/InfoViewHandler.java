@@ -68,13 +68,12 @@ public class InfoViewHandler {
 	}
 	
 	/**
-	 * Frees the previous skill's icon before building the new one; a SkillState with no branch
-	 * here keeps the old, already disposed skill.
+	 * Builds the new skill and frees the previous one's icon on the UI thread once the new icon
+	 * is shown; a SkillState with no branch here keeps the old skill, which is then disposed.
 	 */
 	public void setSkill(SkillState skillName) {
 		final Resources resources=context.getResources();
-		if(skill!=null)
-			skill.dispose();
+		final Skill old=skill;
 		if(skillName.equals((SkillState.Alacrity))) {
 			skill=new Alacrity(resources, context);
 		} else if(skillName.equals((SkillState.Blast))) {
@@ -105,6 +104,13 @@ public class InfoViewHandler {
 			skill=new SunStrike(resources, context);
 		}
 		remakeView(resources);
+		if(old!=null)
+			((AndroidGame) context).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					old.dispose();
+				}
+			});
 	}
 	
 	private void remakeView(final Resources resources) {
