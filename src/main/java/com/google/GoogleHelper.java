@@ -27,6 +27,12 @@ public class GoogleHelper {
 
     public GoogleSignInAccount SignedInAccount = null;
 
+    /**
+     * Set when the player turns down the sign-in screen, so the silent sign-in on the resume that
+     * follows does not open it again; a later sign-in (e.g. from the leaderboards) opens it.
+     */
+    private boolean declined = false;
+
     public GoogleHelper(Activity activity) {
         baseActivity = activity;
     }
@@ -40,10 +46,10 @@ public class GoogleHelper {
 
     public void signInSilently() {
         GoogleSignInOptions signInOption = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
-        // An earlier account that already holds the games scopes needs no new sign-in;
-        // SignedInAccount stays null in that case.
-        if (GoogleSignIn.hasPermissions(GoogleSignIn.getLastSignedInAccount(baseActivity),
-                signInOption.getScopeArray())) {
+        // An earlier account that already holds the games scopes needs no new sign-in.
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(baseActivity);
+        if (GoogleSignIn.hasPermissions(account, signInOption.getScopeArray())) {
+            SignedInAccount = account;
             return;
         }
 
@@ -61,8 +67,10 @@ public class GoogleHelper {
                         } else {
                             Log.v(TAG, "not signedInAccount");
                             // Silent sign-in failed, so the user has to be shown the sign-in
-                            // screen.
-                            startSignInIntent();
+                            // screen, unless they have just turned it down.
+                            if (!declined)
+                                startSignInIntent();
+                            declined = false;
                         }
                     }
                 });
@@ -84,9 +92,9 @@ public class GoogleHelper {
                                 SignedInAccount = task.getResult();
                             } else {
                                 Log.v(TAG, "not signedInAccount");
-                                // A failed or cancelled interactive sign-in reopens the sign-in
-                                // screen again, so this repeats until the user signs in.
-                                startSignInIntent();
+                                // A failed or cancelled interactive sign-in leaves the player
+                                // signed out; the screen is not opened again at once.
+                                declined = true;
                             }
                         }
                     });

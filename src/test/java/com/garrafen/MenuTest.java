@@ -66,7 +66,9 @@ public class MenuTest extends GameTest {
     public void iconsOpenGooglePlayGamesAndTheSocialPage() {
         startToMenu();
         answerGoogleSignIn(false);
-        // a cancelled sign-in opens the sign-in screen again
+        // a cancelled sign-in is not opened again as the game resumes; the leaderboards open it
+        assertTrue(started().isEmpty());
+        tap(50, 215);
         answerGoogleSignIn(true);
         tap(50, 215);
         tap(50, 300);

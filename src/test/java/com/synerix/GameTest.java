@@ -140,12 +140,17 @@ public abstract class GameTest {
         return intents;
     }
 
-    /** The Google sign-in screen the game opened answers with an account (ok) or a cancel. */
+    /**
+     * The Google sign-in screen the game opened answers with an account (ok) or a cancel; the
+     * game, which it covered, gets the result and then resumes.
+     */
     protected void answerGoogleSignIn(boolean ok) {
         for (Intent intent : started())
             if (GoogleSignInClient.ACTION_SIGN_IN.equals(intent.getAction())) {
+                controller.pause();
                 shadowOf(game).receiveResult(intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
                         ok ? new Intent() : null);
+                controller.resume();
                 return;
             }
         fail("no sign-in screen was opened");
