@@ -39,6 +39,11 @@ public class LoginActivity extends Activity {
                     webView.stopLoading();
 
                     String openid = uri.getQueryParameter("openid.identity");
+                    // a cancel at the provider comes back without an identity: nothing to store
+                    if (openid == null) {
+                        finish();
+                        return;
+                    }
 
                     uri = Uri.parse(openid);
                     String userID = uri.getLastPathSegment();

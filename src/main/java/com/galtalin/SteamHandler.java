@@ -104,10 +104,8 @@ public class SteamHandler {
     }
 
     private void saveBitmapToInternal(Bitmap source, String imageUrl) {
-        try {
-            FileOutputStream fileOutputStream = context.openFileOutput("avatar.jpeg", Context.MODE_PRIVATE);
+        try (FileOutputStream fileOutputStream = context.openFileOutput("avatar.jpeg", Context.MODE_PRIVATE)) {
             source.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.close();
             putStringToPrefs("ImageURLSteam", imageUrl);
             Log.d("steam", "avatar saved to internal");
         } catch (Exception e) {
@@ -136,10 +134,14 @@ public class SteamHandler {
         if (imageURL.equals(avatarURL) && loadBitmapFromInternal()) return true;
         try {
             URL url = new URL(avatarURL);
-            Bitmap bmp = BitmapFactory.decodeStream(url.openStream());
+            Bitmap bmp;
+            try (InputStream in = url.openStream()) {
+                bmp = BitmapFactory.decodeStream(in);
+            }
             Log.d("steam", "avatar loaded from: " + avatarURL);
             avatar = bmp;
-            if (!imageURL.equals(avatarURL)) saveBitmapToInternal(avatar, avatarURL);
+            // a new URL, or the same one whose cached copy is missing
+            saveBitmapToInternal(avatar, avatarURL);
             return true;
         } catch (Exception e) {
             Log.e("Error", e.getMessage());
@@ -171,13 +173,12 @@ public class SteamHandler {
 
     public Bitmap getBitmapFromAssets(String name) {
         AssetManager assetManager = context.getAssets();
-        InputStream istr = null;
-        try {
-            istr = assetManager.open(name);
+        try (InputStream istr = assetManager.open(name)) {
+            return BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        return BitmapFactory.decodeStream(istr);
     }
 
 }

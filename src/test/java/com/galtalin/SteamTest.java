@@ -19,6 +19,7 @@ import steam.SteamWebApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SteamTest extends GameTest {
@@ -34,8 +35,16 @@ public class SteamTest extends GameTest {
         List<Intent> intents = started();
         assertEquals(LoginActivity.class.getName(), intents.get(0).getComponent().getClassName());
 
+        // a cancel at Steam comes back without an identity: the page closes, nothing is stored
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, intents.get(0)).setup();
         WebView page = (WebView) ((ViewGroup) login.get().findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://invoker challenger/signin/?openid.mode=cancel", null);
+        assertEquals(true, login.get().isFinishing());
+        assertNull(prefs().getString("OpenIDSteam", null));
+        login.pause().stop().destroy();
+
+        login = Robolectric.buildActivity(LoginActivity.class, intents.get(0)).setup();
+        page = (WebView) ((ViewGroup) login.get().findViewById(android.R.id.content)).getChildAt(0);
         shadowOf(page).getWebViewClient().onPageStarted(page,
                 "https://invoker challenger/signin/?openid.identity=https://steamcommunity.com/openid/id/" + PLAYER, null);
         assertEquals(true, login.get().isFinishing());
