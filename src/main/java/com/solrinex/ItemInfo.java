@@ -46,7 +46,8 @@ public class ItemInfo {
         millis = millis % (24*60*60*1000);
         long hours = millis/(60 * 60 * 1000);
 
-        if (millis <= 0)
+        // days and the remainder both at or below zero: no time left at all
+        if (days <= 0 && millis <= 0)
         {
             days = 0;
             hours = 0;

@@ -70,6 +70,7 @@ public class LotteryHandler {
             public void onCancelled(DatabaseError databaseError)
             {
                 System.out.println("The read failed: " + databaseError.getCode());
+                itemInfo.isNowLoading = false; // setFirstWind may fetch it again
             }
         });
     }

@@ -369,22 +369,18 @@ public class LotteryViewHandler {
 	}
 	
 	/**
-	 * If open throws, istr stays null and the stack trace is printed; the result is whatever
-	 * decodeStream returns for that. The stream is never closed here.
+	 * If open throws, the stack trace is printed and the result is null. The stream is closed
+	 * once decoded.
 	 */
 	public Bitmap getBitmapFromAssets(String filename) {
 	    AssetManager assets = context.getAssets();
 
-	    InputStream istr = null;
-	    try {
-			istr = assets.open(filename);
+	    try (InputStream istr = assets.open(filename)) {
+			return BitmapFactory.decodeStream(istr);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
-
-	    Bitmap bitmap = BitmapFactory.decodeStream(istr);
-
-	    return bitmap;
 	}
 	
 	private View.OnClickListener getGoTvClickLis() {
