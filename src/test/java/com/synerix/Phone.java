@@ -97,8 +97,7 @@ public class Phone {
                 break;
             case "pref":
                 main.pause().stop().destroy();
-                SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
-                        .getSharedPreferences("dowhatiwant1990invokernaileditbitch", 0).edit();
+                SharedPreferences.Editor prefs = GameTest.prefs().edit();
                 if (words[2].contains("."))
                     prefs.putFloat(words[1], Float.parseFloat(words[2]));
                 else
