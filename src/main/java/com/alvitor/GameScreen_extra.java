@@ -71,6 +71,8 @@ public class GameScreen_extra extends Screen {
 
         Assets.invo_begin.dispose();
         Assets.invo_begin = game.getAudio().newMusic("invo_begin" + musN + ".mp3");
+        // The last round turned the music down; a new round starts at the volume LoadingGame gave it.
+        Assets.back_mus.setVolume(5);
 
         state = GameState.Ready;
         world_mode2 = new World_extra();
