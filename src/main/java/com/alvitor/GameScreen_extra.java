@@ -58,7 +58,7 @@ public class GameScreen_extra extends Screen {
     float deltaworldtime = 0;
 
     GameState state;
-    World_extra world_mode2;
+    World_extra world;
 
     /**
      * A random intro track is picked from three mp3 files numbered 0 to 2. The previous invo_begin
@@ -75,7 +75,7 @@ public class GameScreen_extra extends Screen {
         Assets.back_mus.setVolume(5);
 
         state = GameState.Ready;
-        world_mode2 = new World_extra();
+        world = new World_extra();
         if (Settings.soundEnabled)
             Assets.invo_begin.play();
     }
@@ -145,8 +145,8 @@ public class GameScreen_extra extends Screen {
                     Assets.button_click.play(5);
                     Assets.opt_close.play(5);
                 }
-                if (Settings.highscore_extra < world_mode2.score)
-                    Settings.highscore_extra = world_mode2.score;
+                if (Settings.highscore_extra < world.score)
+                    Settings.highscore_extra = world.score;
                 Settings.save(game.getFileIO(),
                         game.getContext());
                 // Retry and MainMenu both save any new highscore before leaving, so a score
@@ -161,8 +161,8 @@ public class GameScreen_extra extends Screen {
                     Assets.button_click.play(5);
                     Assets.opt_close.play(5);
                 }
-                if (Settings.highscore_extra < world_mode2.score)
-                    Settings.highscore_extra = world_mode2.score;
+                if (Settings.highscore_extra < world.score)
+                    Settings.highscore_extra = world.score;
                 Settings.save(game.getFileIO(),
                         game.getContext());
                 game.getAdHand().displayFullScreen(1.0f);
@@ -209,7 +209,7 @@ public class GameScreen_extra extends Screen {
                 continue;
             // Buttons only react after the score count-up in drawGameOverPoints has finished, so
             // an early tap cannot skip the result.
-            if (plusplus == world_mode2.score) {
+            if (plusplus == world.score) {
                 if (inBounds(event, option_back_x + 57, option_back_y +
                         266, 456, 86)) {
                     musStop();
@@ -289,26 +289,26 @@ public class GameScreen_extra extends Screen {
                 // inBounds excludes the edges.
                 if (inBounds(event, quas_adr, y, size, size)) {
                     buttonclick("orb");
-                    world_mode2.orbs.addOrb('q');
+                    world.orbs.addOrb('q');
                 }
                 if (inBounds(event, quas_adr + size + gap, y, size,
                         size)) {
                     buttonclick("orb");
-                    world_mode2.orbs.addOrb('w');
+                    world.orbs.addOrb('w');
                 }
                 if (inBounds(event, quas_adr + size * 2 + gap * 2, y,
                         size, size)) {
                     buttonclick("orb");
-                    world_mode2.orbs.addOrb('e');
+                    world.orbs.addOrb('e');
                 }
                 if (inBounds(event, quas_adr + size * 3 + gap * 3, y,
                         size, size)) {
-                    if (world_mode2.isSpell()) {
-                        world_mode2.scoreAdd();
+                    if (world.isSpell()) {
+                        world.scoreAdd();
                         buttonclick("right");
                         // The slide_skill flag is only raised while the game goes on; a spell that
                         // ends the game leads straight to GameOver.
-                        if (!world_mode2.gameover)
+                        if (!world.gameover)
                             slide_skill = true;
                     } else {
                         buttonclick("wrong");
@@ -322,22 +322,22 @@ public class GameScreen_extra extends Screen {
                 Assets.opt_open.play(5);
             state = GameState.Options;
         }
-        world_mode2.update(deltaTime);
+        world.update(deltaTime);
         // Plays the respawn cue once, when the world timer shows 3 and 0.3 s of that second have
         // passed. The background music is turned down at the same moment, and end_mus stops a
         // repeat.
-        if (!end_mus && Settings.soundEnabled && world_mode2.time
-                == 3 && world_mode2.tickTime >= 0.3f) {
+        if (!end_mus && Settings.soundEnabled && world.time
+                == 3 && world.tickTime >= 0.3f) {
             end_mus = true;
             Assets.back_mus.setVolume(0.5f);
             Assets.respawn.play();
         }
         // A new highscore is saved as soon as the game ends, before any button press, so leaving
         // through the back button or the app being paused cannot lose it.
-        if (world_mode2.gameover) {
+        if (world.gameover) {
             state = GameState.GameOver;
-            if (Settings.highscore_extra < world_mode2.score)
-                Settings.highscore_extra = world_mode2.score;
+            if (Settings.highscore_extra < world.score)
+                Settings.highscore_extra = world.score;
             Settings.save(game.getFileIO(), game.getContext());
             if (game.getSignedInGPGS()) {
                 checkAchievs();
@@ -348,8 +348,8 @@ public class GameScreen_extra extends Screen {
     private void checkAchievs() {
         // Only scores from 0 to 200 are submitted to the leaderboard; each of the three
         // achievements is incremented by one per finished game whatever the score.
-        if (world_mode2.score <= 200 && world_mode2.score >= 0)
-            game.submitScoreGPGS(world_mode2.score,
+        if (world.score <= 200 && world.score >= 0)
+            game.submitScoreGPGS(world.score,
                     game.getStringById(R.string.leaderboard_classic_extra));
         game.incrementAchievementGPGS(game.getStringById(R.string.achievement_are_you_here_for_lottery), 1);
         game.incrementAchievementGPGS(game.getStringById(R.string.achievement_you_are_pretty_good), 1);
@@ -382,17 +382,17 @@ public class GameScreen_extra extends Screen {
             if (event.type == Input.TouchEvent.TOUCH_DOWN) {
                 if (inBounds(event, quas_adr, y, size, size)) {
                     buttonclick("orb");
-                    world_mode2.orbs.addOrb('q');
+                    world.orbs.addOrb('q');
                 }
                 if (inBounds(event, quas_adr + size + gap, y, size,
                         size)) {
                     buttonclick("orb");
-                    world_mode2.orbs.addOrb('w');
+                    world.orbs.addOrb('w');
                 }
                 if (inBounds(event, quas_adr + size * 2 + gap * 2, y,
                         size, size)) {
                     buttonclick("orb");
-                    world_mode2.orbs.addOrb('e');
+                    world.orbs.addOrb('e');
                 }
             }
         }
@@ -408,19 +408,19 @@ public class GameScreen_extra extends Screen {
     @Override
     public void present(float deltaTime) {
         if (state == GameState.Ready) {
-            drawworld_mode2(world_mode2, deltaTime);
+            drawWorld(world, deltaTime);
             drawReadyUI(deltaTime);
         }
         if (state == GameState.Running) {
-            drawworld_mode2(world_mode2, deltaTime);
+            drawWorld(world, deltaTime);
             drawRunningUI(deltaTime);
         }
         if (state == GameState.GameOver) {
-            drawworld_mode2(world_mode2, deltaTime);
+            drawWorld(world, deltaTime);
             drawGameOverUI(deltaTime);
         }
         if (state == GameState.Options) {
-            drawworld_mode2(world_mode2, deltaTime);
+            drawWorld(world, deltaTime);
             drawOptionsUI(deltaTime);
         }
     }
@@ -468,16 +468,16 @@ public class GameScreen_extra extends Screen {
         // Counts the shown score up from zero over about two seconds; after 1 second with score
         // 40, plusplus is round(1 * 40 / 2) = 20. Once it reaches or passes the score it is pinned
         // to it, which is the equality updateGameOver waits for.
-        if (plusplus < world_mode2.score) {
+        if (plusplus < world.score) {
             plusplusF += deltaTime;
-            plusplus = Math.round((plusplusF * world_mode2.score) /
+            plusplus = Math.round((plusplusF * world.score) /
                     2.0f);
         } else
-            plusplus = world_mode2.score;
+            plusplus = world.score;
         // The "GG WP" branch needs the highscore to be strictly greater, and updateRunning has
         // already raised the highscore to the score, so equalling the old best also shows "New
         // Highscore!".
-        if (Settings.highscore_extra > world_mode2.score) {
+        if (Settings.highscore_extra > world.score) {
             score = plusplus + "/" + Settings.highscore_extra;
             g.drawText("GG WP", Color.WHITE, 65, option_back_x,
                     option_back_y, option_back_x + 570, option_back_y +
@@ -536,7 +536,7 @@ public class GameScreen_extra extends Screen {
         Graphics g = game.getGraphics();
         // Before any time has passed, a fixed "0.00" is drawn slightly off from where drawTime
         // draws its text.
-        if (world_mode2.time == 0)
+        if (world.time == 0)
             g.drawText("0.00", "WHITE", 130, 900, 271);
         else drawTime();
         // The countdown shows 3 and 2, then "GO" during its last second; it is never drawn at 0
@@ -565,10 +565,10 @@ public class GameScreen_extra extends Screen {
      * never runs with a zero highscore while the score is also zero.
      */
     private int hp_barX() {
-        if (Settings.highscore_extra == 0 && world_mode2.score == 0)
+        if (Settings.highscore_extra == 0 && world.score == 0)
             return bar_x;
-        else if (Settings.highscore_extra >= world_mode2.score)
-            return bar_x + world_mode2.score * 1184 /
+        else if (Settings.highscore_extra >= world.score)
+            return bar_x + world.score * 1184 /
                     Settings.highscore_extra;
         else
             return bar_x + 1184;
@@ -611,7 +611,7 @@ public class GameScreen_extra extends Screen {
                 time_bar_y);
     }
 
-    private void drawworld_mode2(World_extra world, float deltaTime) {
+    private void drawWorld(World_extra world, float deltaTime) {
         Graphics g = game.getGraphics();
         g.drawGrad();
         g.drawPixmap(Assets.game_back, 0, 0);
@@ -619,7 +619,7 @@ public class GameScreen_extra extends Screen {
         drawBar(g, deltaTime);
         drawTimeBar(g, deltaTime);
         drawSkills();
-        g.drawText(world_mode2.score + "/" +
+        g.drawText(world.score + "/" +
                         Settings.highscore_extra,
                 "WHITE",
                 41, 550, 57);
@@ -649,9 +649,9 @@ public class GameScreen_extra extends Screen {
     private void drawTime() {
         String time;
         // Always formats the time as 0:SS, so the display assumes the world timer stays below 60.
-        if (world_mode2.time >= 10)
-            time = "0:" + world_mode2.time;
-        else time = "0:0" + world_mode2.time;
+        if (world.time >= 10)
+            time = "0:" + world.time;
+        else time = "0:0" + world.time;
         Graphics g = game.getGraphics();
         g.drawText(time, "WHITE", 130, 915, 305);
     }
@@ -664,24 +664,24 @@ public class GameScreen_extra extends Screen {
     private void drawSkills() {
         Graphics g = game.getGraphics();
         for (int i = 0; i < 5; i++) {
-            if (!world_mode2.skills_bools[world_mode2.skills_nums[i]]) {
-                g.drawText(world_mode2.skills_names[world_mode2.skills_nums[i]], "GRAY", skill_size, skill_x_first, skill_y + skill_margin_y * i);
+            if (!world.skills_bools[world.skills_nums[i]]) {
+                g.drawText(world.skills_names[world.skills_nums[i]], "GRAY", skill_size, skill_x_first, skill_y + skill_margin_y * i);
                 g.drawPixmap(Assets.uncheck, skill_x_first -
                         check_margin_x, skill_y - 25 + skill_margin_y * i);
             } else {
-                g.drawText(world_mode2.skills_names[world_mode2.skills_nums[i]], "WHITE", skill_size, skill_x_first, skill_y + skill_margin_y * i);
+                g.drawText(world.skills_names[world.skills_nums[i]], "WHITE", skill_size, skill_x_first, skill_y + skill_margin_y * i);
                 g.drawPixmap(Assets.check, skill_x_first -
                         check_margin_x, skill_y - 25 + skill_margin_y * i);
             }
         }
         for (int i = 5; i < 10; i++) {
-            if (!world_mode2.skills_bools[world_mode2.skills_nums[i]]) {
-                g.drawText(world_mode2.skills_names[world_mode2.skills_nums[i]], "GRAY", skill_size, skill_x_second, skill_y + skill_margin_y * (i - 5));
+            if (!world.skills_bools[world.skills_nums[i]]) {
+                g.drawText(world.skills_names[world.skills_nums[i]], "GRAY", skill_size, skill_x_second, skill_y + skill_margin_y * (i - 5));
                 g.drawPixmap(Assets.uncheck, skill_x_second -
                                 check_margin_x,
                         skill_y - 25 + skill_margin_y * (i - 5));
             } else {
-                g.drawText(world_mode2.skills_names[world_mode2.skills_nums[i]], "WHITE", skill_size, skill_x_second, skill_y + skill_margin_y * (i - 5));
+                g.drawText(world.skills_names[world.skills_nums[i]], "WHITE", skill_size, skill_x_second, skill_y + skill_margin_y * (i - 5));
                 g.drawPixmap(Assets.check, skill_x_second -
                                 check_margin_x,
                         skill_y - 25 + skill_margin_y * (i - 5));
@@ -698,8 +698,8 @@ public class GameScreen_extra extends Screen {
 
     @Override
     public void pause() {
-        if (Settings.highscore_extra < world_mode2.score)
-            Settings.highscore_extra = world_mode2.score;
+        if (Settings.highscore_extra < world.score)
+            Settings.highscore_extra = world.score;
         Settings.save(game.getFileIO(), game.getContext());
         musStop();
         // Pausing from Running or Ready drops into Options, so coming back needs a tap on Resume.
@@ -718,8 +718,8 @@ public class GameScreen_extra extends Screen {
     @Override
     public void dispose() {
         // On dispose, any score above the stored highscore is kept and saved.
-        if (Settings.highscore_extra < world_mode2.score)
-            Settings.highscore_extra = world_mode2.score;
+        if (Settings.highscore_extra < world.score)
+            Settings.highscore_extra = world.score;
         Settings.save(game.getFileIO(), game.getContext());
     }
 }

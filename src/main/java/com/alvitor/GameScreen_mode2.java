@@ -493,25 +493,25 @@ public class GameScreen_mode2 extends Screen {
 		
 		if (state == GameState.Ready)
 		{
-			drawworld_mode2(world_mode2, deltaTime);
+			drawWorld(world_mode2, deltaTime);
 			drawReadyUI(deltaTime);
 		}
 		
 		if (state == GameState.Running)
 		{
-			drawworld_mode2(world_mode2, deltaTime);
+			drawWorld(world_mode2, deltaTime);
 			drawRunningUI(deltaTime);
 		}
 		
 		if (state == GameState.GameOver)
 		{
-			drawworld_mode2(world_mode2, deltaTime);
+			drawWorld(world_mode2, deltaTime);
 			drawGameOverUI(deltaTime);
 		}
 		
 		if (state == GameState.Options)
 		{
-			drawworld_mode2(world_mode2, deltaTime);
+			drawWorld(world_mode2, deltaTime);
 			drawOptionsUI(deltaTime);
 		}
 		
@@ -769,7 +769,7 @@ public class GameScreen_mode2 extends Screen {
 	}
 	
 
-	private void drawworld_mode2(World_mode2 world_mode2, float deltaTime) {
+	private void drawWorld(World_mode2 world_mode2, float deltaTime) {
 		Graphics g = game.getGraphics();
 
 		g.drawGrad();

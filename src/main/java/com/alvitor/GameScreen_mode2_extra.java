@@ -456,18 +456,18 @@ public class GameScreen_mode2_extra extends Screen {
 	@Override
 	public void present(float deltaTime) {
 		if (state == GameState.Ready) {
-			drawworld_mode2(world_mode2, deltaTime);
+			drawWorld(world_mode2, deltaTime);
 			drawReadyUI(deltaTime);
 		}
 		if (state == GameState.Running) {
-			drawworld_mode2(world_mode2, deltaTime);
+			drawWorld(world_mode2, deltaTime);
 			drawRunningUI(deltaTime);
 		}
 		if (state == GameState.GameOver) {
-			drawworld_mode2(world_mode2, deltaTime);
+			drawWorld(world_mode2, deltaTime);
 			drawGameOverUI(deltaTime); }
 		if (state == GameState.Options) {
-			drawworld_mode2(world_mode2, deltaTime);
+			drawWorld(world_mode2, deltaTime);
 			drawOptionsUI(deltaTime);
 		}
 	}
@@ -679,7 +679,7 @@ public class GameScreen_mode2_extra extends Screen {
 
 	}
 	
-	private void drawworld_mode2(World_mode2_extra world_mode2_extra, float deltaTime) {
+	private void drawWorld(World_mode2_extra world_mode2_extra, float deltaTime) {
 		Graphics g = game.getGraphics();
 
 		g.drawGrad();

@@ -62,13 +62,13 @@ public class GamesTest extends GameTest {
         extra.tickTime = 4.5f;
         waitFor(() -> extra.state == GameScreen_extra.GameState.Running);
         cast("qqq");
-        waitFor(() -> extra.world_mode2.score == 1);
+        waitFor(() -> extra.world.score == 1);
         cast("qqq");
         idle(0.2f);
-        assertEquals(1, extra.world_mode2.score);
-        assertTrue(extra.world_mode2.skills_bools[1]);
+        assertEquals(1, extra.world.score);
+        assertTrue(extra.world.skills_bools[1]);
 
-        extra.world_mode2.time = 1;
+        extra.world.time = 1;
         waitFor(() -> extra.state == GameScreen_extra.GameState.GameOver);
         assertEquals(1, prefs().getInt("highscore_extra", -1));
     }
