@@ -500,16 +500,16 @@ public class GameScreen extends Screen {
         
         g.drawRect(option_back_x, option_back_y, 570, 600, Color.argb(240, 31, 31, 31), 5, Color.argb(255, 0, 0, 0));
         g.drawRect(option_back_x, option_back_y, 570, 90, Color.rgb(0, 0, 0));
-        g.drawText("Pause",  -1, 65, option_back_x, option_back_y, option_back_x+570, option_back_y+90);
+        g.drawText("Pause",  Color.WHITE, 65, option_back_x, option_back_y, option_back_x+570, option_back_y+90);
 
         g.drawRect(option_back_x+57, option_back_y+135, 456, 86, Color.rgb(0, 0, 0));
-        g.drawText("Resume",  -1, 55, option_back_x+57, option_back_y+135, option_back_x+57+456, option_back_y+90+45+86);
+        g.drawText("Resume",  Color.WHITE, 55, option_back_x+57, option_back_y+135, option_back_x+57+456, option_back_y+90+45+86);
 
         g.drawRect(option_back_x+57, option_back_y+266, 456, 86, Color.rgb(0, 0, 0));
-        g.drawText("Retry",  -1, 55, option_back_x+57, option_back_y+266, option_back_x+57+456, option_back_y+90+262);
+        g.drawText("Retry",  Color.WHITE, 55, option_back_x+57, option_back_y+266, option_back_x+57+456, option_back_y+90+262);
 
         g.drawRect(option_back_x+57, option_back_y+397, 456, 86, Color.rgb(0, 0, 0));
-        g.drawText("MainMenu",  -1, 55, option_back_x+57, option_back_y+397, option_back_x+57+456, option_back_y+90+393);
+        g.drawText("MainMenu",  Color.WHITE, 55, option_back_x+57, option_back_y+397, option_back_x+57+456, option_back_y+90+393);
 
         if(Settings.musEnabled)
             g.drawPixmap(Assets.iconpack, option_back_x+57+456-70, option_back_y+510, 70, 0,70,68);
@@ -545,14 +545,14 @@ public class GameScreen extends Screen {
         // A score equal to the highscore also takes the "New Highscore!" branch.
         if (highscore > world.score) {
             help = plusplus + "/" + highscore;
-            g.drawText("GG WP",  -1, 65, option_back_x, option_back_y, option_back_x+570, option_back_y+90);
-            g.drawText(help,  -1, 75, option_back_x+57, option_back_y+90, option_back_x+57+456, option_back_y+90+45+86+45);
+            g.drawText("GG WP",  Color.WHITE, 65, option_back_x, option_back_y, option_back_x+570, option_back_y+90);
+            g.drawText(help,  Color.WHITE, 75, option_back_x+57, option_back_y+90, option_back_x+57+456, option_back_y+90+45+86+45);
         }
         else{
             help = "New Highscore!";
-            g.drawText(help,  -65536, 50, option_back_x, option_back_y, option_back_x+570, option_back_y+90);
+            g.drawText(help,  Color.RED, 50, option_back_x, option_back_y, option_back_x+570, option_back_y+90);
             help = plusplus + "";
-            g.drawText(help,  -1, 75, option_back_x+57, option_back_y+90, option_back_x+57+456, option_back_y+90+45+86+45);
+            g.drawText(help,  Color.WHITE, 75, option_back_x+57, option_back_y+90, option_back_x+57+456, option_back_y+90+45+86+45);
 
         }
     }
@@ -571,10 +571,10 @@ public class GameScreen extends Screen {
 
 
             g.drawRect(option_back_x+57, option_back_y+266, 456, 86, Color.rgb(0, 0, 0));
-            g.drawText("Retry",  -1, 55, option_back_x+57, option_back_y+266, option_back_x+57+456, option_back_y+352);
+            g.drawText("Retry",  Color.WHITE, 55, option_back_x+57, option_back_y+266, option_back_x+57+456, option_back_y+352);
 
             g.drawRect(option_back_x+57, option_back_y+397, 456, 86, Color.rgb(0, 0, 0));
-            g.drawText("MainMenu",  -1, 55, option_back_x+57, option_back_y+397, option_back_x+57+456, option_back_y+483);
+            g.drawText("MainMenu",  Color.WHITE, 55, option_back_x+57, option_back_y+397, option_back_x+57+456, option_back_y+483);
 
 
             if(Settings.musEnabled)
@@ -632,9 +632,9 @@ public class GameScreen extends Screen {
 
         // The countdown shows 3 and 2, then "GO" while countdown is 1.
         if (countdown != 1)
-                g.drawText(countdown + "",  -1, 100, 173, 119, 402, 348);
+                g.drawText(countdown + "",  Color.WHITE, 100, skill_x, skill_y, skill_x+229, skill_y+229);
         else
-            g.drawText("GO",  -1, 70, 173, 119, 402, 348);
+            g.drawText("GO",  Color.WHITE, 70, skill_x, skill_y, skill_x+229, skill_y+229);
 
         
         //changing filter

@@ -576,18 +576,18 @@ public class GameScreen_extra extends Screen {
 
     private void drawBar(Graphics g, float deltaTime) {
         hp_barx = hp_barX();
-        // hp_barX() returns bar_x (45) when both scores are zero, so a width of 45 means an empty
-        // bar; it is drawn directly instead of animated, and the drawn width is hp_barx - 45.
-        if (hp_barx1 == hp_barx || hp_barx == 45) {
-            g.drawPixmap(Assets.green_bar, 45, 19, 0, 0, hp_barx -
-                    45, bar_y);
+        // hp_barX() returns bar_x when both scores are zero, so a width of bar_x means an empty
+        // bar; it is drawn directly instead of animated, and the drawn width is hp_barx - bar_x.
+        if (hp_barx1 == hp_barx || hp_barx == bar_x) {
+            g.drawPixmap(Assets.green_bar, bar_x, 19, 0, 0, hp_barx -
+                    bar_x, bar_y);
             hp_barx1 = hp_barx;
             hp_bar_smooth = 0;
         } else {
             // grow the bar towards its new width over half a second
-            g.drawPixmap(Assets.green_bar, 45, 19, 0, 0, (int) (hp_barx1 +
+            g.drawPixmap(Assets.green_bar, bar_x, 19, 0, 0, (int) (hp_barx1 +
                     (hp_barx - hp_barx1) * hp_bar_smooth / 0.5)
-                    - 45, bar_y);
+                    - bar_x, bar_y);
             // hp_bar_smooth counts up to 0.5 seconds, then hp_barx1 catches up with the target and
             // the next frame takes the direct branch.
             hp_bar_smooth += deltaTime;
@@ -607,7 +607,7 @@ public class GameScreen_extra extends Screen {
             time_barx = (int) ((deltaworldtime * 1184) /
                     40.0f);
         }
-        g.drawPixmap(Assets.blue_bar, 45, 63, 0, 0, time_barx,
+        g.drawPixmap(Assets.blue_bar, bar_x, 63, 0, 0, time_barx,
                 time_bar_y);
     }
 

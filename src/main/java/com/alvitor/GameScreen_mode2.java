@@ -525,16 +525,16 @@ public class GameScreen_mode2 extends Screen {
 		
 		g.drawRect(option_back_x,option_back_y, 19*30, 20*30, Color.argb(240, 31, 31, 31), 5, Color.BLACK);
 		g.drawRect(option_back_x,option_back_y, 19*30, 3*30, Color.rgb(0,0,0));
-		g.drawText(  "Pause", -1, 65, option_back_x,  option_back_y, option_back_x+ 19*30, option_back_y+3*30);
+		g.drawText(  "Pause", Color.WHITE, 65, option_back_x,  option_back_y, option_back_x+ 19*30, option_back_y+3*30);
 		
 		g.drawRect(option_back_x+57,option_back_y + 135, 456, 86, Color.rgb(0,0,0));
-		g.drawText(  "Resume", -1, 55, option_back_x+57,  option_back_y + 135 , option_back_x+57+456, option_back_y+3*30+45+86);
+		g.drawText(  "Resume", Color.WHITE, 55, option_back_x+57,  option_back_y + 135 , option_back_x+57+456, option_back_y+3*30+45+86);
 	
 		g.drawRect(option_back_x+57,option_back_y + 266, 456, 86, Color.rgb(0,0,0));
-		g.drawText(  "Retry", -1, 55, option_back_x+57,  option_back_y + 266 , option_back_x+57+456, option_back_y+3*30+230+32);
+		g.drawText(  "Retry", Color.WHITE, 55, option_back_x+57,  option_back_y + 266 , option_back_x+57+456, option_back_y+3*30+230+32);
 		
 		g.drawRect(option_back_x+57,option_back_y + 397, 456, 86, Color.rgb(0,0,0));
-		g.drawText(  "MainMenu", -1, 55, option_back_x+57,  option_back_y + 397 , option_back_x+57+456, option_back_y+3*30+363+30);
+		g.drawText(  "MainMenu", Color.WHITE, 55, option_back_x+57,  option_back_y + 397 , option_back_x+57+456, option_back_y+3*30+363+30);
 		
 		if (Settings.musEnabled==true){
 			g.drawPixmap(Assets.iconpack,option_back_x +57+456- 70,option_back_y +510, 70, 0,70,68);	
@@ -561,10 +561,10 @@ public class GameScreen_mode2 extends Screen {
 		g.drawRect(option_back_x,option_back_y, 19*30, 3*30, Color.rgb(0,0,0));
 		
 		g.drawRect(option_back_x+57,option_back_y + 266, 456, 86, Color.rgb(0,0,0));
-		g.drawText(  "Retry", -1, 55, option_back_x+57,  option_back_y + 266 , option_back_x+57+456, option_back_y+266+86);
+		g.drawText(  "Retry", Color.WHITE, 55, option_back_x+57,  option_back_y + 266 , option_back_x+57+456, option_back_y+266+86);
 		
 		g.drawRect(option_back_x+57,option_back_y + 397, 456, 86, Color.rgb(0,0,0));
-		g.drawText(  "MainMenu", -1, 55, option_back_x+57,  option_back_y + 397 , option_back_x+57+456, option_back_y+397+86);
+		g.drawText(  "MainMenu", Color.WHITE, 55, option_back_x+57,  option_back_y + 397 , option_back_x+57+456, option_back_y+397+86);
 		
 		if (Settings.musEnabled==true){
 			g.drawPixmap(Assets.iconpack,option_back_x +57+456- 70,option_back_y +510, 70, 0,70,68);	
@@ -593,8 +593,8 @@ public class GameScreen_mode2 extends Screen {
 		if ( Settings.highscore_mode2 < time_draw)
         {
 			String num = String.valueOf(time_draw) + "/" + String.valueOf(Settings.highscore_mode2);
-			g.drawText(  "GG WP", -1, 65, option_back_x, option_back_y, option_back_x + 19*30, option_back_y+3*30);
-            g.drawText(num, -1, 75, option_back_x+57, option_back_y+3*30, option_back_x+57+456, option_back_y+3*30+45+86+45);
+			g.drawText(  "GG WP", Color.WHITE, 65, option_back_x, option_back_y, option_back_x + 19*30, option_back_y+3*30);
+            g.drawText(num, Color.WHITE, 75, option_back_x+57, option_back_y+3*30, option_back_x+57+456, option_back_y+3*30+45+86+45);
             if(Settings.soundEnabled){
 				   // gameover_mus makes sure the end track is loaded and played only once, even
 				   // though this method runs every frame.
@@ -612,9 +612,9 @@ public class GameScreen_mode2 extends Screen {
         }
         else
         {
-        	g.drawText(  "New Highscore!", -65536, 50, option_back_x, option_back_y, option_back_x + 19*30, option_back_y+3*30);
+        	g.drawText(  "New Highscore!", Color.RED, 50, option_back_x, option_back_y, option_back_x + 19*30, option_back_y+3*30);
             String num = String.valueOf(time_draw);
-            g.drawText(num, -1, 75, option_back_x+57, option_back_y+3*30, option_back_x+57+456, option_back_y+3*30+45+86+45);
+            g.drawText(num, Color.WHITE, 75, option_back_x+57, option_back_y+3*30, option_back_x+57+456, option_back_y+3*30+45+86+45);
            if(Settings.soundEnabled){
 				   if (gameover_mus){
 					   Random r = new Random();
@@ -682,11 +682,11 @@ public class GameScreen_mode2 extends Screen {
         
         if (countdown!=1)
         {
-        	g.drawText(String.valueOf(countdown), -1, 100, skill_x, skill_y, skill_x+229 ,skill_y + 229);
+        	g.drawText(String.valueOf(countdown), Color.WHITE, 100, skill_x, skill_y, skill_x+229 ,skill_y + 229);
         }
         else
         {
-        	g.drawText("GO", -1, 70, skill_x, skill_y, skill_x+229 ,skill_y + 229);     	
+        	g.drawText("GO", Color.WHITE, 70, skill_x, skill_y, skill_x+229 ,skill_y + 229);     	
         }
         
         if(unfading)
@@ -759,7 +759,7 @@ public class GameScreen_mode2 extends Screen {
 			// Scales the elapsed time against the best time across 1184 px. At half the highscore,
 			// time_barx = 45 + 592 - 45 = 592. Once the time passes the highscore the bar is
 			// clamped at full width.
-			time_barx = (int)(time_bar_x + world_mode2.time * 1184 / Settings.highscore_mode2) - 45;
+			time_barx = (int)(time_bar_x + world_mode2.time * 1184 / Settings.highscore_mode2) - time_bar_x;
 		}
 		else{
 			time_barx=1184;

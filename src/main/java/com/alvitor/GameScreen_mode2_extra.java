@@ -648,10 +648,10 @@ public class GameScreen_mode2_extra extends Screen {
 		
 		
 		// A change in width is animated over 0.5 s from hp_barx1 toward hp_barx. At smooth 0.25
-		// the drawn width is halfway between the two. A target of 45 (empty) snaps straight to the
+		// the drawn width is halfway between the two. A target of bar_x (empty) snaps straight to the
 		// final width without animating.
-		if (hp_barx1 != hp_barx && hp_barx != 45) {
-			g.drawPixmap(Assets.green_bar, 45, 19, 0, 0, (int) (hp_barx1 + hp_bar_smooth*(hp_barx-hp_barx1)/0.5) - 45, bar_y);
+		if (hp_barx1 != hp_barx && hp_barx != bar_x) {
+			g.drawPixmap(Assets.green_bar, bar_x, 19, 0, 0, (int) (hp_barx1 + hp_bar_smooth*(hp_barx-hp_barx1)/0.5) - bar_x, bar_y);
 			
 			hp_bar_smooth += deltaTime; 
 			
@@ -661,7 +661,7 @@ public class GameScreen_mode2_extra extends Screen {
 			
 			
 		} else {
-			g.drawPixmap(Assets.green_bar, 45, 19, 0, 0, hp_barx  - 45, bar_y);
+			g.drawPixmap(Assets.green_bar, bar_x, 19, 0, 0, hp_barx  - bar_x, bar_y);
 			hp_barx1 = hp_barx;
 			hp_bar_smooth = 0; }
 	
@@ -675,7 +675,7 @@ public class GameScreen_mode2_extra extends Screen {
 			    time_barx = (int) (world_mode2.time*1184f/Settings.highscore_mode2_extra);
 			else time_barx = 1184;
 			
-		g.drawPixmap(Assets.blue_bar, 45, 63, 0, 0,  time_barx, time_bar_y);
+		g.drawPixmap(Assets.blue_bar, bar_x, 63, 0, 0,  time_barx, time_bar_y);
 
 	}
 	

@@ -32,8 +32,7 @@ public class Info extends Screen {
 		int len = events.size();
 		for(int i = 0; i < len; i++)	{
 			TouchEvent event = events.get(i);
-			// touch down
-			if(event.type == 0)	{
+			if(event.type == TouchEvent.TOUCH_DOWN)	{
 				// A tap that hits a tile opens the overlay; later taps are ignored until back is
 				// pressed.
 				if(!skill_info)	{
