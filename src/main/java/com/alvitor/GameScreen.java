@@ -558,8 +558,6 @@ public class GameScreen extends Screen {
     }
     private void drawGameOverUI(float deltaTime) {
 
-        float deltaTime1 = deltaTime;
-
         drawTime();
         
         
@@ -586,7 +584,7 @@ public class GameScreen extends Screen {
             else
                 g.drawPixmap(Assets.iconpack, option_back_x+57, option_back_y+510,280, 0,70,68);
 
-            drawGameOverPoints(g, deltaTime1);
+            drawGameOverPoints(g, deltaTime);
         
 
     }
@@ -594,7 +592,6 @@ public class GameScreen extends Screen {
             
 
     private void drawRunningUI(float deltaTime) {
-        float deltaTime1 = deltaTime;
         // Slide: the new icon is cropped from x 229-229*f/0.1, so it grows into view over 0.1 s.
         // The old icon, shown only once ready is set, moves right and shrinks by the same amount.
         if (this.slide_skill) {
@@ -602,7 +599,7 @@ public class GameScreen extends Screen {
                 g.drawPixmap(world.skill.getIcon(), (int) (skill_x + slide_skillF * 229 / time_skill), skill_y, 0, 0, (int) (229 - slide_skillF * 229 / time_skill), 229);
             }
             g.drawPixmap(world.next.getIcon(), skill_x, skill_y, (int) (229 - slide_skillF * 229 / time_skill), 0, 229, 229);
-            slide_skillF += deltaTime1;
+            slide_skillF += deltaTime;
             if (slide_skillF >= time_skill) {
                 slide_skill = false;
                 slide_skillF = 0;
@@ -668,13 +665,13 @@ public class GameScreen extends Screen {
             return bar_x + 1184*world.score/highscore;
         }
     }
-    private void drawBar(float deltaTime1) {
+    private void drawBar(float deltaTime) {
         hp_barx = hp_barX(); //get new position/size
         // Grows the bar from its last end hp_barx1 to the new end over 0.5 s by linear
         // interpolation. An empty target, or no change, draws directly and resets the animation.
         if (this.hp_barx1 != hp_barx && hp_barx!=bar_x) {
             g.drawPixmap(Assets.green_bar,bar_x, 19,0, 0 , (int) (hp_barx1 + hp_bar_smooth*(hp_barx-hp_barx1)/0.5)-bar_x , bar_y );
-            hp_bar_smooth +=deltaTime1;
+            hp_bar_smooth +=deltaTime;
             if (hp_bar_smooth >=0.5f ){
                 hp_barx1=hp_barx ;
                 hp_bar_smooth=0;

@@ -624,8 +624,7 @@ public class GameScreen_extra extends Screen {
                 "WHITE",
                 41, 550, 57);
         for (int i = 0; i < 3; i++) {
-            char w = world.orbs.getOrb(i);
-            switch (w) {
+            switch (world.orbs.getOrb(i)) {
                 case 'e':
                     g.drawPixmap(Assets.exort_min, quas_adr_min + size_min
                             * i + gap_min * i, y_min);

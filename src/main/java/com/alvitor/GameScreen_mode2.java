@@ -765,7 +765,7 @@ public class GameScreen_mode2 extends Screen {
 			time_barx=1184;
 		}
 		
-		g.drawPixmap(Assets.blue_bar, time_bar_x, time_bar_y-1, 0, 0, (int)time_barx, time_bar_y);
+		g.drawPixmap(Assets.blue_bar, time_bar_x, time_bar_y-1, 0, 0, time_barx, time_bar_y);
 	}
 	
 

@@ -236,7 +236,7 @@ public class InfoViewHandler {
 		tv.setGravity(gravity);
 		// Text size is in raw pixels scaled only by scaleY, so at scaleY 2.0 a size of 70 becomes
 		// 35 px.
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (((float)textSize)/scaleY));		
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (textSize/scaleY));		
 		tv.setShadowLayer(1,1,1,Color.rgb(255, 0, 0));
 		tv.setSingleLine(false);
 		tv.setVisibility(View.VISIBLE);

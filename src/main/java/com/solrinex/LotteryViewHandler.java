@@ -261,14 +261,11 @@ public class LotteryViewHandler {
 		
 		
 		signinTv = new AutoResizeTextView(context);
-		signin = new ImageView(context);
 		
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(200 / scaleX), (int)(100 / scaleY));
 		params.leftMargin = (int)(700 / scaleX);
 		params.topMargin = (int)(490 / scaleY);
 		
-		// This replaces the ImageView created a few lines above; only this instance gets params,
-		// listener and is added.
 		signin = new ImageView(context);
 		signin.setImageBitmap(getBitmapFromAssets("steam_login.png"));
 		signin.setLayoutParams(params);
