@@ -33,10 +33,10 @@ public class SteamHandler {
     SignStatus signStatus;
     SteamViewHandler steamViewHandler;
 
-    public SteamHandler(Context context, float wW, float wH) {
+    public SteamHandler(Context context, float scaleX, float scaleY) {
         this.context = context;
         signStatus = SignStatus.Default;
-        steamViewHandler = new SteamViewHandler(context, wW, wH);
+        steamViewHandler = new SteamViewHandler(context, scaleX, scaleY);
         getAll();
     }
 

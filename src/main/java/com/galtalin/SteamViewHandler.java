@@ -106,19 +106,19 @@ public class SteamViewHandler {
 		layout.addView(steamPoweredTv);
 		layout.setVisibility(View.GONE);
 	}
-	private void setParamsTv(TextView tv, int scaleXDim, int scaleYDim, int posX , int posY) {
+	private void setParamsTv(TextView tv, int width, int height, int posX , int posY) {
 		// The casts truncate, so a 219-unit width at scaleX 0.75 becomes 292 px and not 292.0.
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (scaleXDim/scaleX), (int) (scaleYDim/scaleY));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (width/scaleX), (int) (height/scaleY));
 		params.leftMargin = (int) (posX / scaleX);
 		params.topMargin = (int) (posY / scaleY);
 		tv.setLayoutParams(params);
 		tv.setSingleLine(true);
 		// The font size in pixels is the box height less 2. With scaleY 0.5, a 34-unit box is 68
 		// px tall and the text is 66 px, so one line fills the box.
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (scaleYDim / scaleY) - 2);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (height / scaleY) - 2);
 	}
-	private void setParams(ImageView img, int scaleXDim, int scaleYDim, int posX, int posY) {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (scaleXDim/scaleX), (int) (scaleYDim/scaleY));
+	private void setParams(ImageView img, int width, int height, int posX, int posY) {
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (width/scaleX), (int) (height/scaleY));
 		params.leftMargin = (int) (posX / scaleX);
 		params.topMargin = (int) (posY / scaleY);
 		img.setLayoutParams(params);

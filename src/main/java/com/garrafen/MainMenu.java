@@ -146,7 +146,7 @@ public class MainMenu extends Screen {
 	 * Taps are ignored during any slide or fade, and in the lottery, so a second choice cannot
 	 * start over a transition already running.
 	 */
-	private boolean isClickble() {
+	private boolean isClickable() {
 		if (slide_in || slide_off || fading || Mainstate==MainState.Lottery) {
 			return false;
 		} else {
@@ -202,7 +202,7 @@ public class MainMenu extends Screen {
 			Input.TouchEvent event = touchEvents.get(i);
 
 			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
-				if (isClickble()) {
+				if (isClickable()) {
 					// Picker rows sit 104, 219 and 335 pixels below menu_picker_y; with y 90 they
 					// start at 194, 309 and 425, each 89 high.
 					if (inBounds(event, menu_picker_x + 24, menu_picker_y
@@ -287,7 +287,7 @@ public class MainMenu extends Screen {
 			Input.TouchEvent event = touchEvents.get(i);
 
 			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
-				if (isClickble()) {
+				if (isClickable()) {
 					if (inBounds(event, menu_picker_x + 24, menu_picker_y
 							+ (373 - 269), 458, 89)) {
 						if (Settings.soundEnabled) {
@@ -359,7 +359,7 @@ public class MainMenu extends Screen {
 			Input.TouchEvent event = touchEvents.get(i);
 
 			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
-				if (isClickble()) {
+				if (isClickable()) {
 					if (inBounds(event, menu_picker_x + 24, menu_picker_y
 							+ (373 - 269), 458, 89)) {
 						opt = "Classic";
@@ -407,7 +407,7 @@ public class MainMenu extends Screen {
 			Input.TouchEvent event = touchEvents.get(i);
 
 			if (event.type == Input.TouchEvent.TOUCH_DOWN) {
-				if (isClickble()) {
+				if (isClickable()) {
 					// While the rate window is shown, every tap goes to it and the menu buttons
 					// behind it cannot be hit.
 					if(!rate){

@@ -27,10 +27,10 @@ public class LotteryHandler {
     String SteamID = "-1";
     boolean dataChanged = true;
 
-    public LotteryHandler(Context contextt, float x, float y)
+    public LotteryHandler(Context context, float scaleX, float scaleY)
     {
-        context = contextt;
-        lvh = new LotteryViewHandler(this, contextt, x, y);
+        this.context = context;
+        lvh = new LotteryViewHandler(this, context, scaleX, scaleY);
         itemInfo = new ItemInfo();
         userInfo = new UserInfo();
         SteamID = context.getSharedPreferences("dowhatiwant1990invokernaileditbitch", Context.MODE_PRIVATE).getString("OpenIDSteam", "-1");
@@ -93,13 +93,13 @@ public class LotteryHandler {
                 }
                 else
                 {
-                    Map<String, Object> GdriveInfo = new HashMap<>();
-                    GdriveInfo.put("Classic", 0);
-                    GdriveInfo.put("Spree", 0);
-                    GdriveInfo.put("HowManyInLottery", 0);
+                    Map<String, Object> basicInfo = new HashMap<>();
+                    basicInfo.put("Classic", 0);
+                    basicInfo.put("Spree", 0);
+                    basicInfo.put("HowManyInLottery", 0);
                     ArrayList<String> submits = new ArrayList<>();
-                    GdriveInfo.put("Submits", submits);
-                    dataSnapshot.getRef().updateChildren(GdriveInfo);
+                    basicInfo.put("Submits", submits);
+                    dataSnapshot.getRef().updateChildren(basicInfo);
                     userInfo.setBasic();
                     lvh.setUserInfoView(userInfo);
                 }

@@ -61,15 +61,15 @@ public class LotteryViewHandler {
 	Typeface face;
 	
 	
-	public LotteryViewHandler(LotteryHandler lh, Context main, float scaleX, float scaleY) {
-		this.context = main;
+	public LotteryViewHandler(LotteryHandler lh, Context context, float scaleX, float scaleY) {
+		this.context = context;
 		this.lh = lh;
 		this.scaleX = scaleX;
 		this.scaleY = scaleY;
 		// Loaded once and shared by every text view; the font file must exist in assets or
 		// construction fails.
-		face = Typeface.createFromAsset(main.getAssets(), "Trajan_rus.otf");
-		layout = new RelativeLayout(main);
+		face = Typeface.createFromAsset(context.getAssets(), "Trajan_rus.otf");
+		layout = new RelativeLayout(context);
 		// Every view field is created here, so the public setters may assume non-null widgets
 		// after construction.
 		setLotteryView();
@@ -297,34 +297,34 @@ public class LotteryViewHandler {
 		iv.setLayoutParams(params);
 	}
 	
-	private void setParamsTv(AutoResizeTextView tv, int x, int y, int w, int h, boolean ss, int g, int ts) {
+	private void setParamsTv(AutoResizeTextView tv, int x, int y, int w, int h, boolean singleLine, int gravity, int textSize) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(w / scaleX), (int)(h / scaleY));
 		params.leftMargin = (int)(x / scaleX);
 		params.topMargin = (int)(y / scaleY);
-		tv.setGravity(g);
+		tv.setGravity(gravity);
 		tv.setTextColor(Color.WHITE);
-		tv.setSingleLine(ss);
+		tv.setSingleLine(singleLine);
 		tv.setLayoutParams(params);
-		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, ts);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		tv.setTypeface(face);
 	}
-	private void setParamsTv(AutoResizeTextView tv, int x, int y, int w, int h, boolean ss, int g) {
+	private void setParamsTv(AutoResizeTextView tv, int x, int y, int w, int h, boolean singleLine, int gravity) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(w / scaleX), (int)(h / scaleY));
 		params.leftMargin = (int)(x / scaleX);
 		params.topMargin = (int)(y / scaleY);
-		tv.setGravity(g);
+		tv.setGravity(gravity);
 		tv.setTextColor(Color.WHITE);
-		tv.setSingleLine(ss);
+		tv.setSingleLine(singleLine);
 		tv.setLayoutParams(params);
 		tv.setTypeface(face);
 	}
-	private void setParamsTvWithRes(AutoResizeTextView tv, int x, int y, int w, int h, boolean ss, int g, int resid) {
+	private void setParamsTvWithRes(AutoResizeTextView tv, int x, int y, int w, int h, boolean singleLine, int gravity, int resid) {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)(w / scaleX), (int)(h / scaleY));
 		params.leftMargin = (int)(x / scaleX);
 		params.topMargin = (int)(y / scaleY);
-		tv.setGravity(g);
+		tv.setGravity(gravity);
 		tv.setTextColor(Color.WHITE);
-		tv.setSingleLine(ss);
+		tv.setSingleLine(singleLine);
 		tv.setLayoutParams(params);
 		tv.setText(context.getString(resid));
 		tv.setTypeface(face);
